@@ -1,0 +1,174 @@
+package net.minecraft.client.entity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Properties;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Maps user names to skin image names in mods/HDspiffySkins/skins.properties. The images are files
+ * in the same directory, and both paths resolve against the working directory.
+ */
+public final class PlayerSkinCache 
+{
+  private static Properties cacheList;
+  private static boolean isLoaded = false;
+  private static final String cacheDirectory = "mods/HDspiffySkins";
+  private static final String cacheFile = "skins.properties";
+  
+  public static BufferedImage loadSkinByUser(String userName) 
+  {
+	
+	// Gives null when the list cannot load or the user has no entry.
+	if (loadCacheList()) 
+    {
+		String skinName = cacheList.getProperty(userName, "");
+		if (skinName != "") 
+		{
+			return loadSkinByName(skinName);
+		}
+	}
+	return null;
+  }
+
+  public static boolean cacheSkinByUser(String userName, String skinName, BufferedImage skin) 
+  {
+	boolean saved = false;
+	
+	if (loadCacheList()) if (cacheSkinByName(skinName, skin)) try 
+	{
+		saved = true;
+	} 
+	catch (Exception localException) 
+	{
+	}
+      
+      return saved;
+    
+  }
+
+  public static BufferedImage loadSkinByName(String skinName) 
+  {
+	BufferedImage skin = null;
+	    
+	if (loadCacheList()) 
+	{
+		File skinFile = fileInCache(skinName);
+	    if (skinFile != null && skinFile.isFile()) 
+	    {
+	    	try 
+	    	{
+	    		skin = ImageIO.read(skinFile);
+	    	} 
+	    	catch (Exception e) 
+	    	{
+	    		// An image that throws while being read is deleted. ImageIO.read returning null
+	    		// for an unknown format leaves the file in place.
+	    		skinFile.delete();
+	    	}
+	    }
+	}
+	return skin;
+  }
+
+  public static boolean cacheSkinByName(String skinName, BufferedImage skin) 
+  {
+    boolean saved = false;
+    
+    if (loadCacheList()) 
+    {
+    	try 
+    	{
+        	File file = fileInCache(skinName);
+        	if (file != null)
+        	{
+        		file.createNewFile();
+        		ImageIO.write(skin, "png", file);
+        		saved = true;
+        	}
+    	} 
+    	catch (Exception e) 
+    	{
+    	}
+    }
+    return saved;
+  }
+
+  public static boolean updateLastUsed(String userName, String skinName) 
+  {
+    boolean saved = false;
+    if (loadCacheList()) 
+    {
+    	try 
+      	{
+    		cacheList.setProperty(userName, skinName);
+        	// Rewrites the whole properties file from memory.
+        	saveCacheList();
+        	saved = true;
+      	} 
+      	catch (Exception e) 
+      	{
+      	}
+    }
+    return saved;
+  }
+
+  private static File fileInCache(String name) {
+    try {
+      File base = new File(cacheDirectory).getCanonicalFile();
+      File file = new File(cacheDirectory + "/" + name).getCanonicalFile();
+      // Only names that resolve strictly inside the cache directory are allowed. For example,
+      // "../x.png" resolves beside it and gives null.
+      if (file.getPath().startsWith(base.getPath() + File.separator)) {
+        return file;
+      }
+    } catch (IOException e) {
+    }
+    return null;
+  }
+
+  private static boolean cacheDirExists() {
+    File cacheDir = new File("mods/HDspiffySkins");
+    if (!cacheDir.exists()) {
+      cacheDir.mkdirs();
+    }
+    return cacheDir.exists();
+  }
+
+  /**
+   * Reads the list at most once per run. A missing or unreadable file leaves an empty list that
+   * still counts as loaded. This returns false only while the directory cannot be created.
+   */
+  private static boolean loadCacheList()
+  {
+    if ((!isLoaded) && (cacheDirExists())) {
+      cacheList = new Properties();
+      try
+      {
+        FileInputStream file = new FileInputStream("mods/HDspiffySkins/skins.properties");
+        cacheList.load(file);
+        file.close();
+      } catch (Exception e) {
+        cacheList = new Properties();
+      }
+      isLoaded = true;
+    }
+    return isLoaded;
+  }
+
+  private static boolean saveCacheList() {
+    loadCacheList();
+    try {
+      FileOutputStream file = new FileOutputStream("mods/HDspiffySkins/skins.properties");
+      cacheList.store(file, null);
+      file.close();
+      return true;
+    } catch (Exception e) {
+    }
+    return false;
+  }
+}
