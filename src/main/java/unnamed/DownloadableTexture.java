@@ -3,7 +3,7 @@ package unnamed;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 
-import net.minecraft.client.renderer.ThreadDownloadImageData1;
+import net.minecraft.client.renderer.ThreadDownloadImageDataINNER1;
 
 /**
  * Works in two modes. One is given a ready image and uploads it itself. The other is given a URL
@@ -70,7 +70,7 @@ public class DownloadableTexture extends bph
         }
         // At most one thread per texture. Daemon status keeps it from holding the JVM open.
         if (this.downloadThread == null && this.useImageThread) {
-            (this.downloadThread = new ThreadDownloadImageData1(this)).setDaemon(true);
+            (this.downloadThread = new ThreadDownloadImageDataINNER1(this)).setDaemon(true);
             this.downloadThread.setName("Skin downloader: " + this.skinUrl);
             this.downloadThread.start();
         }
@@ -84,11 +84,11 @@ public class DownloadableTexture extends bph
         return this.textureUploaded;
     }
     
-    static String getSkinUrl(final DownloadableTexture texture) {
+    public static String getSkinUrl(final DownloadableTexture texture) {
         return texture.skinUrl;
     }
     
-    static blp getImageBuffer(final DownloadableTexture texture) {
+    public static blp getImageBuffer(final DownloadableTexture texture) {
         return texture.imageBuffer;
     }
 }

@@ -1,0 +1,17 @@
+package com.mojang.authlib;
+
+/** Stand-in for authlib's GameProfile: a player's id and name. */
+public class GameProfile
+{
+    private final String name;
+
+    public GameProfile(String id, String name)
+    {
+        this.name = name;
+    }
+
+    public String getName()
+    {
+        return this.name;
+    }
+}
