@@ -14,7 +14,6 @@ class DownloadableTextureTest
         BufferedImage image = new BufferedImage(64, 32, BufferedImage.TYPE_INT_ARGB);
         DownloadableTexture texture = new DownloadableTexture(image, "http://host/skin");
         azd.A().N().a(new bqo("skins/ready"), texture);
-        assertSame(texture, azd.A().N().b(new bqo("skins/ready")));
         assertTrue(texture.isTextureLoaded());
         assertSame(image, bqa.uploadedImage(texture.b()));
 

@@ -3,6 +3,7 @@ package mod.spiffyskins;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
+import java.util.List;
 import java.util.jar.JarFile;
 import java.util.zip.ZipEntry;
 
@@ -23,12 +24,13 @@ class PackagedJarIT
             // only the mod's own classes, no stand-in
             archive.stream().map(ZipEntry::getName).filter(n -> n.endsWith(".class")).forEach(n ->
                 assertTrue(n.matches("(mod/spiffyskins/|net/minecraft/client/).*|bkz.class|bpj.class|blu.class"), n));
+            List<IClassTransformer> transformers = JSFMLLoadingPluginTest.transformersFor(jar);
             for (String name : JSFMLLoadingPluginTest.TARGETS)
             {
                 ZipEntry entry = archive.getEntry(name.replace('.', '/') + ".class");
                 assertNotNull(entry, name);
                 byte[] bytes = new byte[0];
-                for (IClassTransformer transformer : JSFMLLoadingPluginTest.transformersFor(jar))
+                for (IClassTransformer transformer : transformers)
                 {
                     bytes = transformer.transform(name, name, bytes);
                 }

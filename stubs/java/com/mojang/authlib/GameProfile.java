@@ -1,6 +1,6 @@
 package com.mojang.authlib;
 
-/** Stand-in for authlib's GameProfile: a player's id and name. */
+/** Stand-in for authlib's GameProfile: gives the player's name. */
 public class GameProfile
 {
     private final String name;
