@@ -6,6 +6,7 @@ import java.awt.image.BufferedImage;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 
 import javax.imageio.ImageIO;
 
@@ -48,9 +49,10 @@ public abstract class PlayerSkinCape extends xl
      */
     public static String getMyCurrentSkinName(final String user) {
         String myCurrentSkin = "";
+        HttpURLConnection connection = null;
         try {
             final URL url = new URL(getSkinInfoUrl(user));
-            final HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+            connection = (HttpURLConnection)url.openConnection();
             // Each timeout is 10 s, so one call can block its caller for about 20 s.
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
@@ -77,6 +79,9 @@ public abstract class PlayerSkinCape extends xl
             connection.disconnect();
         }
         catch (Exception ex) {}
+        finally {
+            if (connection != null) connection.disconnect();
+        }
         return myCurrentSkin;
     }
     
@@ -85,9 +90,10 @@ public abstract class PlayerSkinCape extends xl
      */
     public static String getMyCurrentCapeName(final String user) {
         String myCurrentcape = "";
+        HttpURLConnection connection = null;
         try {
             final URL url = new URL(getCapeInfoUrl(user));
-            final HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+            connection = (HttpURLConnection)url.openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             connection.setDoOutput(true);
@@ -111,6 +117,9 @@ public abstract class PlayerSkinCape extends xl
             connection.disconnect();
         }
         catch (Exception ex) {}
+        finally {
+            if (connection != null) connection.disconnect();
+        }
         return myCurrentcape;
     }
     
@@ -156,8 +165,12 @@ private static DownloadableTexture getDownloadCapeImage(final bqo location, fina
             try {
                 capePath = getAmazonCapeUrl(user);
                 final URL capeURL = new URL(capePath);
-                final InputStream fileStream = capeURL.openStream();
-                capeImage = ImageIO.read(fileStream);
+                final URLConnection capeConnection = capeURL.openConnection();
+                capeConnection.setConnectTimeout(10000);
+                capeConnection.setReadTimeout(10000);
+                try (final InputStream fileStream = capeConnection.getInputStream()) {
+                    capeImage = ImageIO.read(fileStream);
+                }
             }
             catch (Exception ex) {}
             if (capeImage == null) {
@@ -171,8 +184,12 @@ private static DownloadableTexture getDownloadCapeImage(final bqo location, fina
             if (capeImage == null) {
                 try {
                     final URL capeURL = new URL(url);
-                    final InputStream fileStream = capeURL.openStream();
-                    capeImage = ImageIO.read(fileStream);
+                    final URLConnection capeConnection = capeURL.openConnection();
+                    capeConnection.setConnectTimeout(10000);
+                    capeConnection.setReadTimeout(10000);
+                    try (final InputStream fileStream = capeConnection.getInputStream()) {
+                        capeImage = ImageIO.read(fileStream);
+                    }
                     PlayerCapeCache.cachecapeByUser(user, myCurrentcape, capeImage);
                 }
                 catch (Exception ex2) {}
@@ -211,8 +228,12 @@ private static DownloadableTexture getDownloadImage(final bqo location, final St
                 // branch switches them to the official image URL.
                 skinPath = getAmazonSkinUrl(user);
                 final URL skinURL = new URL(skinPath);
-                final InputStream fileStream = skinURL.openStream();
-                skinImage = ImageIO.read(fileStream);
+                final URLConnection skinConnection = skinURL.openConnection();
+                skinConnection.setConnectTimeout(10000);
+                skinConnection.setReadTimeout(10000);
+                try (final InputStream fileStream = skinConnection.getInputStream()) {
+                    skinImage = ImageIO.read(fileStream);
+                }
             }
             catch (Exception ex) {}
             if (skinImage == null) {
@@ -224,8 +245,12 @@ private static DownloadableTexture getDownloadImage(final bqo location, final St
             if (skinImage == null) {
                 try {
                     final URL skinURL = new URL(url);
-                    final InputStream fileStream = skinURL.openStream();
-                    skinImage = ImageIO.read(fileStream);
+                    final URLConnection skinConnection = skinURL.openConnection();
+                    skinConnection.setConnectTimeout(10000);
+                    skinConnection.setReadTimeout(10000);
+                    try (final InputStream fileStream = skinConnection.getInputStream()) {
+                        skinImage = ImageIO.read(fileStream);
+                    }
                     PlayerSkinCache.cacheSkinByUser(user, myCurrentSkin, skinImage);
                 }
                 catch (Exception ex2) {}

@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -112,6 +114,22 @@ class PlayerSkinCapeTest
         assertTrue(cape.isTextureLoaded());
         assertEquals("22x17", uploaded(cape));
         assertTrue(new File("mods/HDspiffycapes/custom_cape").isFile());
+    }
+
+    @Test
+    void aHostThatNeverAnswersDoesNotHangThePlayer() throws IOException
+    {
+        try (ServerSocket silent = new ServerSocket(0))
+        {
+            System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+            DownloadableTexture skin = assertTimeoutPreemptively(Duration.ofSeconds(60),
+                () -> PlayerSkinCape.loadSkinTexture(new bqo("skins/Silent"), "Silent"));
+            assertFalse(skin.isTextureLoaded());
+        }
+        finally
+        {
+            System.setProperty("http.proxyPort", String.valueOf(host.getAddress().getPort()));
+        }
     }
 
     @Test

@@ -41,7 +41,8 @@ public final class PlayerCapeCache
 	
 	if (loadCacheList()) if (cachecapeByName(capeName, cape)) try 
 	{
-		saved = true;
+		cacheList.setProperty(userName, capeName);
+		saved = saveCacheList();
 	} 
 	catch (Exception localException) 
 	{
@@ -107,8 +108,7 @@ public final class PlayerCapeCache
       	{
     		cacheList.setProperty(userName, capeName);
         	// Rewrites the whole properties file from memory.
-        	saveCacheList();
-        	saved = true;
+        	saved = saveCacheList();
       	} 
       	catch (Exception e) 
       	{
@@ -147,11 +147,9 @@ public final class PlayerCapeCache
   {
     if ((!isLoaded) && (cacheDirExists())) {
       cacheList = new Properties();
-      try
+      try (FileInputStream file = new FileInputStream("mods/HDspiffycapes/capes.properties"))
       {
-        FileInputStream file = new FileInputStream("mods/HDspiffycapes/capes.properties");
         cacheList.load(file);
-        file.close();
       } catch (Exception e) {
         cacheList = new Properties();
       }
@@ -162,10 +160,8 @@ public final class PlayerCapeCache
 
   private static boolean saveCacheList() {
     loadCacheList();
-    try {
-      FileOutputStream file = new FileOutputStream("mods/HDspiffycapes/capes.properties");
+    try (FileOutputStream file = new FileOutputStream("mods/HDspiffycapes/capes.properties")) {
       cacheList.store(file, null);
-      file.close();
       return true;
     } catch (Exception e) {
     }

@@ -41,7 +41,8 @@ public final class PlayerSkinCache
 	
 	if (loadCacheList()) if (cacheSkinByName(skinName, skin)) try 
 	{
-		saved = true;
+		cacheList.setProperty(userName, skinName);
+		saved = saveCacheList();
 	} 
 	catch (Exception localException) 
 	{
@@ -107,8 +108,7 @@ public final class PlayerSkinCache
       	{
     		cacheList.setProperty(userName, skinName);
         	// Rewrites the whole properties file from memory.
-        	saveCacheList();
-        	saved = true;
+        	saved = saveCacheList();
       	} 
       	catch (Exception e) 
       	{
@@ -147,11 +147,9 @@ public final class PlayerSkinCache
   {
     if ((!isLoaded) && (cacheDirExists())) {
       cacheList = new Properties();
-      try
+      try (FileInputStream file = new FileInputStream("mods/HDspiffySkins/skins.properties"))
       {
-        FileInputStream file = new FileInputStream("mods/HDspiffySkins/skins.properties");
         cacheList.load(file);
-        file.close();
       } catch (Exception e) {
         cacheList = new Properties();
       }
@@ -162,10 +160,8 @@ public final class PlayerSkinCache
 
   private static boolean saveCacheList() {
     loadCacheList();
-    try {
-      FileOutputStream file = new FileOutputStream("mods/HDspiffySkins/skins.properties");
+    try (FileOutputStream file = new FileOutputStream("mods/HDspiffySkins/skins.properties")) {
       cacheList.store(file, null);
-      file.close();
       return true;
     } catch (Exception e) {
     }

@@ -21,6 +21,16 @@ class PlayerSkinCacheTest
     }
 
     @Test
+    void anImageCachedForAUserIsFoundByThatUser()
+    {
+        BufferedImage image = new BufferedImage(8, 4, BufferedImage.TYPE_INT_RGB);
+        assertTrue(PlayerSkinCache.cacheSkinByUser("Someone", "someones_skin", image));
+        assertEquals(8, PlayerSkinCache.loadSkinByUser("Someone").getWidth());
+        assertTrue(PlayerCapeCache.cachecapeByUser("Someone", "someones_cape", image));
+        assertEquals(8, PlayerCapeCache.loadcapeByUser("Someone").getWidth());
+    }
+
+    @Test
     void anImageThatFailsToReadIsDeletedOneInAnUnknownFormatStays() throws Exception
     {
         PlayerSkinCache.loadSkinByName("any");
