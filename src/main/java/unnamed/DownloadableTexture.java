@@ -29,7 +29,7 @@ public class DownloadableTexture extends bph
     
     public DownloadableTexture(final BufferedImage skinImage, final String skinURL) {
         this.skinUrl = skinURL;
-        this.imageBuffer = (blp)null;
+        this.imageBuffer = null;
         this.image = skinImage;
         this.useImageThread = false;
     }
@@ -47,10 +47,10 @@ public class DownloadableTexture extends bph
     }
     
     /**
-     * Stores the image, despite the name. It is uploaded by b only if no upload has happened yet.
+     * Stores the image. It is uploaded by b only if no upload has happened yet.
      */
-    public void getBufferedImage(final BufferedImage par1BufferedImage) {
-        this.image = par1BufferedImage;
+    public void setBufferedImage(final BufferedImage image) {
+        this.image = image;
     }
     
     public void a(final bqp resourceManager) {

@@ -17,7 +17,7 @@ class DownloadableTextureTest
         assertTrue(texture.isTextureLoaded());
         assertSame(image, bqa.uploadedImage(texture.b()));
 
-        texture.getBufferedImage(new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB));
+        texture.setBufferedImage(new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB));
         assertSame(image, bqa.uploadedImage(texture.b()));
     }
 }

@@ -43,7 +43,7 @@ public class ThreadDownloadImageDataINNER1 extends Thread
             {
                 image = imageBuffer.a(image);
             }
-            this.texture.getBufferedImage(image);
+            this.texture.setBufferedImage(image);
         }
         catch (Exception e)
         {
