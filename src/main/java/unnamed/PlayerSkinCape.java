@@ -33,12 +33,12 @@ public abstract class PlayerSkinCape extends xl
      * can return null.
      */
     protected void initTextures() {
-        final String var1 = this.b_();
-        if (!var1.isEmpty()) {
-            this.skinLocation = skinLocationOf(var1);
-            this.capeLocation = capeLocationOf(var1);
-            this.skinTexture = loadSkinTexture(this.skinLocation, var1);
-            this.capeTexture = loadCapeTexture(this.capeLocation, var1);
+        final String user = this.b_();
+        if (!user.isEmpty()) {
+            this.skinLocation = skinLocationOf(user);
+            this.capeLocation = capeLocationOf(user);
+            this.skinTexture = loadSkinTexture(this.skinLocation, user);
+            this.capeTexture = loadCapeTexture(this.capeLocation, user);
         }
     }
     
@@ -72,8 +72,7 @@ public abstract class PlayerSkinCape extends xl
             final StringBuffer sb = new StringBuffer();
             // Each byte becomes one char. Multi-byte text is not decoded as UTF-8.
             while ((i = is.read()) != -1) {
-                final char c = (char)i;
-                sb.append(c);
+                sb.append((char)i);
             }
             myCurrentSkin = sb.toString();
             connection.disconnect();
@@ -110,8 +109,7 @@ public abstract class PlayerSkinCape extends xl
             int i = -1;
             final StringBuffer sb = new StringBuffer();
             while ((i = is.read()) != -1) {
-                final char c = (char)i;
-                sb.append(c);
+                sb.append((char)i);
             }
             myCurrentcape = sb.toString();
             connection.disconnect();
@@ -192,7 +190,7 @@ private static DownloadableTexture getDownloadCapeImage(final bqo location, fina
                     }
                     PlayerCapeCache.cachecapeByUser(user, myCurrentcape, capeImage);
                 }
-                catch (Exception ex2) {}
+                catch (Exception ex) {}
             }
             // Runs even when neither the cache nor the download produced an image.
             PlayerCapeCache.updateLastUsed(user, myCurrentcape);
@@ -253,7 +251,7 @@ private static DownloadableTexture getDownloadImage(final bqo location, final St
                     }
                     PlayerSkinCache.cacheSkinByUser(user, myCurrentSkin, skinImage);
                 }
-                catch (Exception ex2) {}
+                catch (Exception ex) {}
             }
             PlayerSkinCache.updateLastUsed(user, myCurrentSkin);
         }
