@@ -44,7 +44,7 @@ public final class PlayerCapeCache
 		cacheList.setProperty(userName, capeName);
 		saved = saveCacheList();
 	} 
-	catch (Exception localException) 
+	catch (Exception e) 
 	{
 	}
       
@@ -132,7 +132,7 @@ public final class PlayerCapeCache
   }
 
   private static boolean cacheDirExists() {
-    File cacheDir = new File("mods/HDspiffycapes");
+    File cacheDir = new File(cacheDirectory);
     if (!cacheDir.exists()) {
       cacheDir.mkdirs();
     }
@@ -147,7 +147,7 @@ public final class PlayerCapeCache
   {
     if ((!isLoaded) && (cacheDirExists())) {
       cacheList = new Properties();
-      try (FileInputStream file = new FileInputStream("mods/HDspiffycapes/capes.properties"))
+      try (FileInputStream file = new FileInputStream(cacheDirectory + "/" + cacheFile))
       {
         cacheList.load(file);
       } catch (Exception e) {
@@ -160,7 +160,7 @@ public final class PlayerCapeCache
 
   private static boolean saveCacheList() {
     loadCacheList();
-    try (FileOutputStream file = new FileOutputStream("mods/HDspiffycapes/capes.properties")) {
+    try (FileOutputStream file = new FileOutputStream(cacheDirectory + "/" + cacheFile)) {
       cacheList.store(file, null);
       return true;
     } catch (Exception e) {

@@ -44,7 +44,7 @@ public final class PlayerSkinCache
 		cacheList.setProperty(userName, skinName);
 		saved = saveCacheList();
 	} 
-	catch (Exception localException) 
+	catch (Exception e) 
 	{
 	}
       
@@ -132,7 +132,7 @@ public final class PlayerSkinCache
   }
 
   private static boolean cacheDirExists() {
-    File cacheDir = new File("mods/HDspiffySkins");
+    File cacheDir = new File(cacheDirectory);
     if (!cacheDir.exists()) {
       cacheDir.mkdirs();
     }
@@ -147,7 +147,7 @@ public final class PlayerSkinCache
   {
     if ((!isLoaded) && (cacheDirExists())) {
       cacheList = new Properties();
-      try (FileInputStream file = new FileInputStream("mods/HDspiffySkins/skins.properties"))
+      try (FileInputStream file = new FileInputStream(cacheDirectory + "/" + cacheFile))
       {
         cacheList.load(file);
       } catch (Exception e) {
@@ -160,7 +160,7 @@ public final class PlayerSkinCache
 
   private static boolean saveCacheList() {
     loadCacheList();
-    try (FileOutputStream file = new FileOutputStream("mods/HDspiffySkins/skins.properties")) {
+    try (FileOutputStream file = new FileOutputStream(cacheDirectory + "/" + cacheFile)) {
       cacheList.store(file, null);
       return true;
     } catch (Exception e) {
