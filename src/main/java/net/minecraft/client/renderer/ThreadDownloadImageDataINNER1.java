@@ -28,15 +28,10 @@ public class ThreadDownloadImageDataINNER1 extends Thread
     {
         try
         {
-            InputStream in = new URL(DownloadableTexture.getSkinUrl(this.texture)).openStream();
             BufferedImage image;
-            try
+            try (InputStream in = new URL(DownloadableTexture.getSkinUrl(this.texture)).openStream())
             {
                 image = ImageIO.read(in);
-            }
-            finally
-            {
-                in.close();
             }
             blp imageBuffer = DownloadableTexture.getImageBuffer(this.texture);
             if (imageBuffer != null)
